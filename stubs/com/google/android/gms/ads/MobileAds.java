@@ -1,0 +1,18 @@
+/*
+ * Stand-in for Google Mobile Ads' MobileAds (an ad service, not served here): it fetches nothing.
+ * Only the members that the app calls.
+ */
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+import com.google.android.gms.ads.reward.RewardedVideoAd;
+
+public class MobileAds {
+    public static void initialize(Context context, String applicationCode) {
+    }
+
+    public static RewardedVideoAd getRewardedVideoAdInstance(Context context) {
+        return new RewardedVideoAd();
+    }
+}
