@@ -1,0 +1,9 @@
+package com.obdenix.kora.tawa93atapp;
+
+public class listitem {
+
+    String title;
+    listitem(String title){
+        this.title=title;
+    }
+}
