@@ -103,7 +103,7 @@ public class question extends AppCompatActivity {
                         aQuery.id(R.id.url_img_a).image(urlimga) ;
                 }
                     InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-                    inputMethodManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+                    inputMethodManager.hideSoftInputFromWindow(commenttext.getWindowToken(), 0);
                     int timetaity =new Random().nextInt(3000 ) + 1000;
                     new Handler().postDelayed(new Runnable() {
                         @Override
