@@ -7,23 +7,12 @@ package com.google.firebase.database;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.TreeMap;
 
 public class DataSnapshot {
     private final Object value;
 
     DataSnapshot(Object value) {
-        this.value = copy(value);
-    }
-
-    @SuppressWarnings("unchecked")
-    private static Object copy(Object value) {
-        if (!(value instanceof Map)) return value;
-        Map<String, Object> copy = new TreeMap<>();
-        for (Map.Entry<String, Object> e : ((Map<String, Object>) value).entrySet()) {
-            copy.put(e.getKey(), copy(e.getValue()));
-        }
-        return copy;
+        this.value = value;
     }
 
     public Object getValue() {

@@ -75,12 +75,23 @@ public class FirebaseDatabase {
         deliver(ref, listener);
     }
 
+    /** A copy of a value, so that a snapshot keeps the value it was delivered with. */
+    @SuppressWarnings("unchecked")
+    private static Object copy(Object value) {
+        if (!(value instanceof Map)) return value;
+        Map<String, Object> copy = new TreeMap<>();
+        for (Map.Entry<String, Object> e : ((Map<String, Object>) value).entrySet()) {
+            copy.put(e.getKey(), copy(e.getValue()));
+        }
+        return copy;
+    }
+
     /** Reports the value on the main thread after the current call returns, as the real client does. */
     private void deliver(final DatabaseReference ref, final ValueEventListener listener) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                listener.onDataChange(new DataSnapshot(read(ref.path)));
+                listener.onDataChange(new DataSnapshot(copy(read(ref.path))));
             }
         });
     }
