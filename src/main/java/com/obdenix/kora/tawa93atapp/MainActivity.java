@@ -178,9 +178,9 @@ public class MainActivity extends AppCompatActivity {
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
                         Integer no = dataSnapshot.getValue(Integer.class);
-                        no += index;
+                        no += Integer.parseInt(data.get(index).text);
                         myRef.setValue(no);
-                        Toast.makeText(getApplicationContext(), "+" + String.valueOf(index) ,Toast.LENGTH_SHORT)
+                        Toast.makeText(getApplicationContext(), "+" + data.get(index).text ,Toast.LENGTH_SHORT)
                                 .show();
                     }
 
@@ -196,7 +196,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private int getRandomIndex() {
-                int  nt = new Random().nextInt(data.size()-1) + 0;
+                int  nt = new Random().nextInt(data.size()) + 0;
         return nt;
     }
 

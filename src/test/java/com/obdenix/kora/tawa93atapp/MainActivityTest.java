@@ -7,6 +7,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import rubikstudio.library.LuckyWheelView;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -18,13 +20,16 @@ public class MainActivityTest {
         Dashboard dashboard = Walk.register("Sami", "");
         String id = first_page.myshares.getString("userid", null);
         dashboard.findViewById(R.id.spin).performClick();
-        Button play = Walk.next(dashboard, MainActivity.class).findViewById(R.id.playy);
+        MainActivity spin = Walk.next(dashboard, MainActivity.class);
+        Button play = spin.findViewById(R.id.playy);
         assertTrue(play.isEnabled());
 
         play.performClick();
         Walk.idle(10);
-        String toast = ShadowToast.getTextOfLatestToast();
-        assertTrue(toast.matches("\\+([0-9]|10)"));
-        assertEquals(Integer.parseInt(toast.substring(1)), Walk.read("users/" + id + "/point"));
+        // the slice under the pointer at the top: the wheel turned back from slice 0 by whole slices
+        float turned = (360 - ((LuckyWheelView) spin.findViewById(R.id.luckyWheel)).getRotation() % 360) % 360;
+        String label = spin.data.get((int) (turned / (360f / spin.data.size()))).text;
+        assertEquals("+" + label, ShadowToast.getTextOfLatestToast());
+        assertEquals(Integer.parseInt(label), Walk.read("users/" + id + "/point"));
     }
 }
