@@ -33,6 +33,11 @@ public class DatabaseReference {
         return listener;
     }
 
+    /** Stops a listener that addValueEventListener added at this path. */
+    public void removeEventListener(ValueEventListener listener) {
+        database.unlisten(this, listener);
+    }
+
     public void addListenerForSingleValueEvent(ValueEventListener listener) {
         database.listen(this, listener, true);
     }

@@ -75,6 +75,15 @@ public class FirebaseDatabase {
         deliver(ref, listener);
     }
 
+    void unlisten(DatabaseReference ref, ValueEventListener listener) {
+        for (int i = watched.size() - 1; i >= 0; i--) {
+            if (listeners.get(i) == listener && watched.get(i).path.equals(ref.path)) {
+                watched.remove(i);
+                listeners.remove(i);
+            }
+        }
+    }
+
     /** A copy of a value, so that a snapshot keeps the value it was delivered with. */
     @SuppressWarnings("unchecked")
     private static Object copy(Object value) {

@@ -29,6 +29,7 @@ public class Dashboard extends AppCompatActivity implements RewardedVideoAdListe
     private AVLoadingIndicatorView avi;
 
     private AdView mAdView;
+    private ValueEventListener notfillistener;
 
     public int in;
     @Override
@@ -64,11 +65,11 @@ public class Dashboard extends AppCompatActivity implements RewardedVideoAdListe
 
 
         DatabaseReference notfilref = FirebaseDatabase.getInstance().getReference("notyfil");
-        notfilref.addValueEventListener(new ValueEventListener() {
+        notfillistener = notfilref.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 String value = dataSnapshot.getValue(String.class);
-                notfil.setText(String.valueOf(value));
+                notfil.setText(value);
 
             }
 
@@ -104,6 +105,12 @@ public class Dashboard extends AppCompatActivity implements RewardedVideoAdListe
 
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        FirebaseDatabase.getInstance().getReference("notyfil").removeEventListener(notfillistener);
     }
 
     @Override
@@ -145,6 +152,7 @@ public class Dashboard extends AppCompatActivity implements RewardedVideoAdListe
 
     @Override
     public void onRewardedVideoAdFailedToLoad(int errorCode) {
+        stopAnim();
     }
 
     @Override

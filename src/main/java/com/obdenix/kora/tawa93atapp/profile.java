@@ -26,6 +26,7 @@ import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 import com.wang.avi.AVLoadingIndicatorView;
 
+import java.util.Locale;
 import java.util.Random;
 
 public class profile extends AppCompatActivity {
@@ -38,7 +39,7 @@ public class profile extends AppCompatActivity {
       AQuery aq ;
       static SharedPreferences chechur ;
       private Button wihter1 ;
-      static AVLoadingIndicatorView avi5 ;
+      private AVLoadingIndicatorView avi5 ;
       private boolean wither ;
     private Button cont , cont5 ;
     private AVLoadingIndicatorView avi , avi2 ,avi3,  avi4 , wait ;
@@ -48,6 +49,7 @@ public class profile extends AppCompatActivity {
     private InterstitialAd mInterstitialAd;
     private AdView mAdView ;
     private SharedPreferences.Editor myeditref ;
+    private ValueEventListener pointlistener , refllistener , progresslistener ;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -108,13 +110,14 @@ public class profile extends AppCompatActivity {
 
             @Override
             public void onAdClosed() {
-
+                mInterstitialAd.loadAd(new AdRequest.Builder().build());
             }
 
             @Override
             public void onAdFailedToLoad(int errorCode) {
                 cont.setEnabled(false);
                 cont5.setEnabled(false);
+                stopwait();
             }
 
             @Override
@@ -154,13 +157,13 @@ public class profile extends AppCompatActivity {
         aq.id(R.id.id_profile).image(urlimg) ;
         nameuser.setText(username);
         idusertext.setText(userid);
-        FirebaseDatabase.getInstance().getReference("users").child(userid).child("point").addValueEventListener(new com.google.firebase.database.ValueEventListener() {
+        pointlistener = FirebaseDatabase.getInstance().getReference("users").child(userid).child("point").addValueEventListener(new com.google.firebase.database.ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 Integer value = dataSnapshot.getValue(Integer.class);
                 textpoint.setText(value.toString());
                 soldn= Integer.parseInt(value.toString())*0.0005 ;
-                sold.setText((String.valueOf(soldn)+"00000").substring(0,4) + " "+"$");
+                sold.setText(String.format(Locale.US, "%.2f", soldn) + " "+"$");
                 stopAnim();
                 if(Integer.parseInt(value.toString())>10000){
                     wither=true ;
@@ -173,7 +176,7 @@ public class profile extends AppCompatActivity {
             public void onCancelled(DatabaseError databaseError) {
             }
         });
-        FirebaseDatabase.getInstance().getReference("users").child(userid).child("refllink").addValueEventListener(new com.google.firebase.database.ValueEventListener() {
+        refllistener = FirebaseDatabase.getInstance().getReference("users").child(userid).child("refllink").addValueEventListener(new com.google.firebase.database.ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 Integer value = dataSnapshot.getValue(Integer.class);
@@ -186,7 +189,7 @@ public class profile extends AppCompatActivity {
 
             }
         });
-        FirebaseDatabase.getInstance().getReference("users").child(userid).child("refllink").addValueEventListener(new com.google.firebase.database.ValueEventListener() {
+        progresslistener = FirebaseDatabase.getInstance().getReference("users").child(userid).child("refllink").addValueEventListener(new com.google.firebase.database.ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
 
@@ -213,6 +216,15 @@ public class profile extends AppCompatActivity {
                 startActivity(intent);
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        DatabaseReference user = FirebaseDatabase.getInstance().getReference("users").child(first_page.myshares.getString("userid", "" + "ll"));
+        user.child("point").removeEventListener(pointlistener);
+        user.child("refllink").removeEventListener(refllistener);
+        user.child("refllink").removeEventListener(progresslistener);
     }
 
     public void plusp(View view) {

@@ -38,6 +38,7 @@ public class question extends AppCompatActivity {
  private    ArrayList<class_comments> listcomnt ;
  private ListView mylistcomment ;
   private  InterstitialAd mInterstitialAd;
+  private  ValueEventListener commentlistener;
     private AdView mAdView ;
 
     @SuppressLint("WrongViewCast")
@@ -69,7 +70,7 @@ public class question extends AppCompatActivity {
         listcomnt =new ArrayList<>() ;
         mylistcomment = (ListView)findViewById(R.id.list_coment);
         myadabte =new myadabtercomment(listcomnt) ;
-        FirebaseDatabase.getInstance().getReference("userscomments").child(mypos).addValueEventListener(new com.google.firebase.database.ValueEventListener() {
+        commentlistener = FirebaseDatabase.getInstance().getReference("userscomments").child(mypos).addValueEventListener(new com.google.firebase.database.ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 listcomnt.clear();
@@ -115,6 +116,12 @@ public class question extends AppCompatActivity {
 
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        FirebaseDatabase.getInstance().getReference("userscomments").child("q"+String.valueOf(bundle.getInt("position"))).removeEventListener(commentlistener);
     }
 
     public  class  myadabtercomment extends BaseAdapter{

@@ -16,6 +16,7 @@ import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 
 public class sec_activity extends AppCompatActivity {
 
@@ -23,6 +24,7 @@ public class sec_activity extends AppCompatActivity {
     private ArrayList<listitem> listitems;
     private myadabter myadabte;
     private DatabaseReference database;
+    private HashMap<String, ValueEventListener> counters = new HashMap<>();
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -47,6 +49,14 @@ public class sec_activity extends AppCompatActivity {
         myadabte=new myadabter(listitems);
         mylist.setAdapter(myadabte);
         myadabte.notifyDataSetChanged();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        for (String q : counters.keySet()) {
+            FirebaseDatabase.getInstance().getReference("userscomments").child(q).removeEventListener(counters.get(q));
+        }
     }
 
     public class myadabter extends BaseAdapter
@@ -81,7 +91,8 @@ public class sec_activity extends AppCompatActivity {
             database = FirebaseDatabase.getInstance().getReference("userscomments");
             final String q="q"+String.valueOf(i);
             // shows the number of comments stored for this question
-            database.child(q).addValueEventListener(new ValueEventListener() {
+            if (counters.containsKey(q)) database.child(q).removeEventListener(counters.get(q));
+            counters.put(q, database.child(q).addValueEventListener(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
                     countt.setText(String.valueOf(dataSnapshot.getChildrenCount()));
@@ -90,7 +101,7 @@ public class sec_activity extends AppCompatActivity {
                 public void onCancelled(DatabaseError databaseError) {
 
                 }
-            });
+            }));
             title.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

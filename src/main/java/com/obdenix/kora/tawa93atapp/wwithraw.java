@@ -29,6 +29,7 @@ public class wwithraw extends AppCompatActivity {
     private SharedPreferences sharedPreferences;
     private SharedPreferences.Editor myedit;
     private AQuery aQuery;
+    private ValueEventListener messagelistener;
     @Override
 
     protected void onCreate(Bundle savedInstanceState) {
@@ -90,11 +91,11 @@ public class wwithraw extends AppCompatActivity {
             Toast.makeText(getApplicationContext(), "minimum 5$", Toast.LENGTH_SHORT).show();
         }
         // once a withdrawal message exists, the request can't be sent again
-        database.child(iduser).child("message").addValueEventListener(new ValueEventListener() {
+        messagelistener = database.child(iduser).child("message").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 String getmes=dataSnapshot.getValue(String.class);
-                message.setText(String.valueOf(getmes));
+                message.setText(getmes);
                 if(getmes!= null)
                 {
                     button.setText("valid");
@@ -109,5 +110,9 @@ public class wwithraw extends AppCompatActivity {
         });
     }
 
-
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        FirebaseDatabase.getInstance().getReference("withraw").child(first_page.myshares.getString("userid","ID123")).child("message").removeEventListener(messagelistener);
+    }
 }

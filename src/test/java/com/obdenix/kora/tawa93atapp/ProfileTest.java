@@ -10,7 +10,9 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -67,11 +69,7 @@ public class ProfileTest {
         assertTrue(plus5.isEnabled());
         assertEquals("+10", plus10.getText().toString());
         assertTrue(prefs.getBoolean("check10", false));
-        // the interstitial was shown during the countdown and is not loaded again: no points
-        plus5.performClick();
-        assertEquals(10, Walk.read("users/" + id + "/point"));
-
-        plus5 = reopen(Walk.next(Walk.launch(), Dashboard.class)).findViewById(R.id.id_button_cont1);
+        // the interstitial shown during the countdown was loaded again
         plus5.performClick();
         assertEquals(15, Walk.read("users/" + id + "/point"));
     }
@@ -91,6 +89,17 @@ public class ProfileTest {
         assertTrue(left > 10 && left < 16);
         Walk.idle(16);
         assertTrue(plus5.isEnabled());
+    }
+
+    @Test
+    public void closedScreenNoLongerHearsThePoints() throws Exception {
+        Dashboard dashboard = Walk.register("Sami", "");
+        id = first_page.myshares.getString("userid", null);
+        dashboard.findViewById(R.id.id_start_profil).performClick();
+        ActivityController<profile> screen = Robolectric.buildActivity(profile.class, shadowOf(dashboard).getNextStartedActivity()).setup();
+        screen.pause().stop().destroy();
+        Walk.write("users/" + id + "/point", 40);
+        assertEquals("0", text(screen.get(), R.id.id_point));
     }
 
     @Test

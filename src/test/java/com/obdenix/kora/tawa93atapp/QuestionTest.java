@@ -48,6 +48,19 @@ public class QuestionTest {
     }
 
     @Test
+    public void aRowDrawnAgainLeavesTheOldRowUnheard() throws Exception {
+        Dashboard dashboard = Walk.register("Sami", "");
+        dashboard.findViewById(R.id.id_scoor).performClick();
+        ListView list = Walk.next(dashboard, sec_activity.class).findViewById(R.id.id_list);
+        View old = list.getChildAt(1);
+        long before = Long.parseLong(text(old, R.id.id_countt));
+        View row = list.getAdapter().getView(1, old, list);
+        Walk.write("userscomments/q1/" + first_page.myshares.getString("userid", null) + "/comment", "Spain");
+        assertEquals(before + 1, Long.parseLong(text(row, R.id.id_countt)));
+        assertEquals(before, Long.parseLong(text(old, R.id.id_countt)));
+    }
+
+    @Test
     public void emptyCommentIsNotSent() throws Exception {
         Dashboard dashboard = Walk.register("Sami", "");
         dashboard.findViewById(R.id.id_scoor).performClick();
