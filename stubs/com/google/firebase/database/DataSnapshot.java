@@ -19,16 +19,10 @@ public class DataSnapshot {
         return value;
     }
 
-    /** A stored number comes as the asked number type; a missing value as null. */
+    /** A stored number comes as an Integer when one is asked for; a missing value as null. */
     public <T> T getValue(Class<T> valueType) {
         if (value instanceof Number && valueType == Integer.class) {
             return valueType.cast(((Number) value).intValue());
-        }
-        if (value instanceof Number && valueType == Long.class) {
-            return valueType.cast(((Number) value).longValue());
-        }
-        if (value instanceof Number && valueType == Double.class) {
-            return valueType.cast(((Number) value).doubleValue());
         }
         return valueType.cast(value);
     }
