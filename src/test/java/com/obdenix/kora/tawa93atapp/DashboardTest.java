@@ -30,12 +30,9 @@ public class DashboardTest {
     @Test
     public void cardsOpenTheirScreensAndBackLeaves() throws Exception {
         Dashboard dashboard = Walk.register("Sami", "");
-        dashboard.findViewById(R.id.spin).performClick();
-        Walk.next(dashboard, MainActivity.class);
-        dashboard.findViewById(R.id.id_start_profil).performClick();
-        Walk.next(dashboard, profile.class);
-        dashboard.findViewById(R.id.id_scoor).performClick();
-        Walk.next(dashboard, sec_activity.class);
+        Walk.tap(dashboard, R.id.spin, MainActivity.class);
+        Walk.tap(dashboard, R.id.id_start_profil, profile.class);
+        Walk.tap(dashboard, R.id.id_scoor, sec_activity.class);
         dashboard.onBackPressed();
         assertTrue(dashboard.isFinishing());
     }

@@ -19,8 +19,7 @@ public class MainActivityTest {
     public void spinAddsTheSliceThatTheWheelStopsOn() throws Exception {
         Dashboard dashboard = Walk.register("Sami", "");
         String id = first_page.myshares.getString("userid", null);
-        dashboard.findViewById(R.id.spin).performClick();
-        MainActivity spin = Walk.next(dashboard, MainActivity.class);
+        MainActivity spin = Walk.tap(dashboard, R.id.spin, MainActivity.class);
         Button play = spin.findViewById(R.id.playy);
         assertTrue(play.isEnabled());
 

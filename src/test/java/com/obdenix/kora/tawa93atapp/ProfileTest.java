@@ -31,8 +31,7 @@ public class ProfileTest {
     }
 
     private profile reopen(Dashboard dashboard) {
-        dashboard.findViewById(R.id.id_start_profil).performClick();
-        return Walk.next(dashboard, profile.class);
+        return Walk.tap(dashboard, R.id.id_start_profil, profile.class);
     }
 
     private String text(profile screen, int view) {

@@ -23,8 +23,7 @@ public class QuestionTest {
     public void listShowsFifteenQuestionsAndCommentsFollow() throws Exception {
         Dashboard dashboard = Walk.register("Sami", "");
         String id = first_page.myshares.getString("userid", null);
-        dashboard.findViewById(R.id.id_scoor).performClick();
-        sec_activity questions = Walk.next(dashboard, sec_activity.class);
+        sec_activity questions = Walk.tap(dashboard, R.id.id_scoor, sec_activity.class);
         ListView list = questions.findViewById(R.id.id_list);
         assertEquals(15, list.getAdapter().getCount());
         View row = list.getChildAt(2);
@@ -50,8 +49,7 @@ public class QuestionTest {
     @Test
     public void aRowDrawnAgainLeavesTheOldRowUnheard() throws Exception {
         Dashboard dashboard = Walk.register("Sami", "");
-        dashboard.findViewById(R.id.id_scoor).performClick();
-        ListView list = Walk.next(dashboard, sec_activity.class).findViewById(R.id.id_list);
+        ListView list = Walk.tap(dashboard, R.id.id_scoor, sec_activity.class).findViewById(R.id.id_list);
         View old = list.getChildAt(1);
         long before = Long.parseLong(text(old, R.id.id_countt));
         View row = list.getAdapter().getView(1, old, list);
@@ -63,8 +61,7 @@ public class QuestionTest {
     @Test
     public void emptyCommentIsNotSent() throws Exception {
         Dashboard dashboard = Walk.register("Sami", "");
-        dashboard.findViewById(R.id.id_scoor).performClick();
-        sec_activity questions = Walk.next(dashboard, sec_activity.class);
+        sec_activity questions = Walk.tap(dashboard, R.id.id_scoor, sec_activity.class);
         ((ListView) questions.findViewById(R.id.id_list)).getChildAt(0).findViewById(R.id.id_title).performClick();
         question screen = Walk.next(questions, question.class);
         screen.findViewById(R.id.id_send).performClick();

@@ -53,6 +53,12 @@ final class Walk {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
+    /** Taps a view of {@code from} and opens the activity that the tap started. */
+    static <T extends Activity> T tap(Activity from, int view, Class<T> type) {
+        from.findViewById(view).performClick();
+        return next(from, type);
+    }
+
     static void idle(long seconds) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
     }

@@ -20,10 +20,8 @@ public class WithdrawTest {
     private wwithraw open(Dashboard dashboard, int points) {
         id = first_page.myshares.getString("userid", null);
         Walk.write("users/" + id + "/point", points);
-        dashboard.findViewById(R.id.id_start_profil).performClick();
-        profile screen = Walk.next(dashboard, profile.class);
-        screen.findViewById(R.id.id_button_wither1).performClick();
-        return Walk.next(screen, wwithraw.class);
+        profile screen = Walk.tap(dashboard, R.id.id_start_profil, profile.class);
+        return Walk.tap(screen, R.id.id_button_wither1, wwithraw.class);
     }
 
     private void request(wwithraw screen, String email) {
