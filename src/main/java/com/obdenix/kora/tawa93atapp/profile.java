@@ -37,30 +37,30 @@ public class profile extends AppCompatActivity {
       private TextView nameuser ;
       private ProgressBar progressBar ;
       AQuery aq ;
-      static SharedPreferences chechur ;
-      private Button wihter1 ;
+      static SharedPreferences cooldowns ;
+      private Button withdrawbutton ;
       private AVLoadingIndicatorView avi5 ;
-      private boolean wither ;
-    private Button cont , cont5 ;
+      private boolean canwithdraw ;
+    private Button plus10 , plus5 ;
     private AVLoadingIndicatorView avi , avi2 ,avi3,  avi4 , wait ;
     private counter2 counter2 ;
     private TextView sold ;
     static double soldn ;
     private InterstitialAd mInterstitialAd;
     private AdView mAdView ;
-    private SharedPreferences.Editor myeditref ;
+    private SharedPreferences.Editor cooldownsedit ;
     private ValueEventListener pointlistener , refllistener , progresslistener ;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_profile);
-        cont =(Button)findViewById(R.id.id_button_cont);
-        cont.setEnabled(false);
-        cont5 =(Button)findViewById(R.id.id_button_cont1);
-        cont5.setEnabled(false);
-        wihter1 =(Button) findViewById(R.id.id_button_wither1);
-        wihter1.setEnabled(false);
+        plus10 =(Button)findViewById(R.id.id_button_cont);
+        plus10.setEnabled(false);
+        plus5 =(Button)findViewById(R.id.id_button_cont1);
+        plus5.setEnabled(false);
+        withdrawbutton =(Button) findViewById(R.id.id_button_wither1);
+        withdrawbutton.setEnabled(false);
         progressBar = (ProgressBar)findViewById(R.id.progressBar);
         MobileAds.initialize(this, "ca-app-pub-0000000000000000~0000000000");
         mAdView = (AdView) findViewById(R.id.adView2);
@@ -81,28 +81,28 @@ public class profile extends AppCompatActivity {
         mInterstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
-                wihter1.setEnabled(true) ;
+                withdrawbutton.setEnabled(true) ;
                 stopwait();
-                if(!chechur.getBoolean("check5",true)){
-                    startAnim2();
-                    cont.setEnabled(false);
-                    cont5.setEnabled(false);
-                    counter2 = new counter2(chechur.getLong("+5", 20000 ),1000,cont5,cont,myeditref,"+5","check5" , 20000);
+                if(!cooldowns.getBoolean("check5",true)){
+                    startAnimPlus5();
+                    plus10.setEnabled(false);
+                    plus5.setEnabled(false);
+                    counter2 = new counter2(cooldowns.getLong("+5", 20000 ),1000,plus5,plus10,cooldownsedit,"+5","check5" , 20000);
                     counter2.start();
 
                 }
                 else{
-                    cont5.setEnabled(true);
+                    plus5.setEnabled(true);
                 }
-                if(!chechur.getBoolean("check10",true)){
-                    startAnim5();
-                    cont.setEnabled(false);
-                    cont5.setEnabled(false);
-                    counter2 = new counter2(chechur.getLong("+10", 32000 ),1000,cont,cont5,myeditref,"+10","check10" , 32000);
+                if(!cooldowns.getBoolean("check10",true)){
+                    startAnimPlus10();
+                    plus10.setEnabled(false);
+                    plus5.setEnabled(false);
+                    counter2 = new counter2(cooldowns.getLong("+10", 32000 ),1000,plus10,plus5,cooldownsedit,"+10","check10" , 32000);
                     counter2.start();
                 }
                 else{
-                    cont.setEnabled(true);
+                    plus10.setEnabled(true);
                 }
 
 
@@ -115,8 +115,8 @@ public class profile extends AppCompatActivity {
 
             @Override
             public void onAdFailedToLoad(int errorCode) {
-                cont.setEnabled(false);
-                cont5.setEnabled(false);
+                plus10.setEnabled(false);
+                plus5.setEnabled(false);
                 stopwait();
             }
 
@@ -141,13 +141,13 @@ public class profile extends AppCompatActivity {
         avi5.hide();
         avi4.hide();
         startwait();
-        chechur = getSharedPreferences("datarefl", 0);
-        myeditref = chechur.edit() ;
-      final   String urlimg = first_page.myshares.getString("photourl", "" + "ll");
-        final  String username = first_page.myshares.getString("usename", "" + "ll");
-        final  String userid = first_page.myshares.getString("userid", "" + "ll");
+        cooldowns = getSharedPreferences("datarefl", 0);
+        cooldownsedit = cooldowns.edit() ;
+      final   String urlimg = first_page.myshares.getString("photourl", "ll");
+        final  String username = first_page.myshares.getString("usename", "ll");
+        final  String userid = first_page.myshares.getString("userid", "ll");
         final String refllinks = first_page.myshares.getString("reflinks", "not found");
-        myeditref.commit();
+        cooldownsedit.commit();
         nameuser = (TextView) findViewById(R.id.name_user);
         textpoint =(TextView)findViewById(R.id.id_point);
         idusertext =(TextView) findViewById(R.id.id_user);
@@ -162,14 +162,14 @@ public class profile extends AppCompatActivity {
             public void onDataChange(DataSnapshot dataSnapshot) {
                 Integer value = dataSnapshot.getValue(Integer.class);
                 textpoint.setText(value.toString());
-                soldn= Integer.parseInt(value.toString())*0.0005 ;
+                soldn= value*0.0005 ;
                 sold.setText(String.format(Locale.US, "%.2f", soldn) + " "+"$");
                 stopAnim();
-                if(Integer.parseInt(value.toString())>10000){
-                    wither=true ;
+                if(value>10000){
+                    canwithdraw=true ;
                 }
                 else {
-                    wither = false;
+                    canwithdraw = false;
                 }
             }
             @Override
@@ -202,13 +202,13 @@ public class profile extends AppCompatActivity {
 
             }
         });
-        wihter1.setOnClickListener(new View.OnClickListener() {
+        withdrawbutton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(getApplicationContext() ,wwithraw.class);
                 Bundle bundle = new  Bundle() ;
                 bundle.putString("sold",sold.getText().toString());
-                bundle.putBoolean("true",wither) ;
+                bundle.putBoolean("true",canwithdraw) ;
                 bundle.putString("point",sold.getText().toString());
                 bundle.putString("username",username);
                 bundle.putString("urlimg",urlimg);
@@ -221,7 +221,7 @@ public class profile extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        DatabaseReference user = FirebaseDatabase.getInstance().getReference("users").child(first_page.myshares.getString("userid", "" + "ll"));
+        DatabaseReference user = FirebaseDatabase.getInstance().getReference("users").child(first_page.myshares.getString("userid", "ll"));
         user.child("point").removeEventListener(pointlistener);
         user.child("refllink").removeEventListener(refllistener);
         user.child("refllink").removeEventListener(progresslistener);
@@ -240,19 +240,19 @@ public class profile extends AppCompatActivity {
                 if(mInterstitialAd.isLoaded()){
                     num =num+10;
                     myref.setValue(num) ;
-                    counter2 = new counter2(chechur.getLong("+10", 32000 ),1000,cont,cont5,myeditref,"+10","check10" , 32000);
+                    counter2 = new counter2(cooldowns.getLong("+10", 32000 ),1000,plus10,plus5,cooldownsedit,"+10","check10" , 32000);
                     counter2.start();
-                    startAnim5();
-                    cont.setEnabled(false) ;
-                    cont5.setEnabled(false) ;
-                    int timetaity =new Random().nextInt(2000 ) + 1000;
+                    startAnimPlus10();
+                    plus10.setEnabled(false) ;
+                    plus5.setEnabled(false) ;
+                    int delay =new Random().nextInt(2000 ) + 1000;
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             mInterstitialAd.show();
 
                         }
-                    },timetaity);
+                    },delay);
                 }
 
 
@@ -278,19 +278,19 @@ public class profile extends AppCompatActivity {
                 if(mInterstitialAd.isLoaded()){
                     num =num+5;
                     myref.setValue(num) ;
-                    counter2 = new counter2(chechur.getLong("+5", 20000 ),1000,cont5,cont,myeditref,"+5","check5" , 20000);
+                    counter2 = new counter2(cooldowns.getLong("+5", 20000 ),1000,plus5,plus10,cooldownsedit,"+5","check5" , 20000);
                     counter2.start();
-                    startAnim2();
-                    cont.setEnabled(false) ;
-                    cont5.setEnabled(false) ;
-                    int timetaity =new Random().nextInt(2000 ) + 1000;
+                    startAnimPlus5();
+                    plus10.setEnabled(false) ;
+                    plus5.setEnabled(false) ;
+                    int delay =new Random().nextInt(2000 ) + 1000;
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             mInterstitialAd.show();
 
                         }
-                    },timetaity);
+                    },delay);
 
                 }
 
@@ -346,25 +346,25 @@ public class profile extends AppCompatActivity {
         avi2.hide();
         avi3.hide();
     }
-    void startAnim2(){
+    void startAnimPlus5(){
 
         avi4.show();
 
 
     }
 
-    void stopAnim2(){
+    void stopAnimPlus5(){
 
 
         avi4.hide();
     }
-    void stopAnim5(){
+    void stopAnimPlus10(){
 
 
         avi5.hide();
     }
 
-    void startAnim5(){
+    void startAnimPlus10(){
 
 
         avi5.show();
