@@ -132,21 +132,11 @@ public class profile extends AppCompatActivity {
             }
 
         });
-        avi = (AVLoadingIndicatorView)findViewById(R.id.avi) ;
-        avi2 =(AVLoadingIndicatorView)findViewById(R.id.avi2) ;
-        avi3=(AVLoadingIndicatorView)findViewById(R.id.avi3);
-        avi4=(AVLoadingIndicatorView)findViewById(R.id.avi4) ;
-        avi5=(AVLoadingIndicatorView)findViewById(R.id.avi5) ;
-        wait=(AVLoadingIndicatorView)findViewById(R.id.wait) ;
-        avi5.hide();
-        avi4.hide();
-        startwait();
         cooldowns = getSharedPreferences("datarefl", 0);
         cooldownsedit = cooldowns.edit() ;
       final   String urlimg = first_page.myshares.getString("photourl", "ll");
         final  String username = first_page.myshares.getString("usename", "ll");
         final  String userid = first_page.myshares.getString("userid", "ll");
-        final String refllinks = first_page.myshares.getString("reflinks", "not found");
         cooldownsedit.commit();
         nameuser = (TextView) findViewById(R.id.name_user);
         textpoint =(TextView)findViewById(R.id.id_point);
