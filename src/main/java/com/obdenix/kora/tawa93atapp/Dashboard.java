@@ -31,7 +31,6 @@ public class Dashboard extends AppCompatActivity implements RewardedVideoAdListe
     private AdView mAdView;
     private ValueEventListener notfillistener;
 
-    public int in;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -57,8 +56,8 @@ public class Dashboard extends AppCompatActivity implements RewardedVideoAdListe
          spin.setOnClickListener(new View.OnClickListener() {
           @Override
           public void onClick(View view) {
-              Intent dashboard = new Intent(getApplicationContext(), MainActivity.class);
-              startActivity(dashboard);
+              Intent wheel = new Intent(getApplicationContext(), MainActivity.class);
+              startActivity(wheel);
           }
       });
         //                   not fil txet
@@ -91,8 +90,8 @@ public class Dashboard extends AppCompatActivity implements RewardedVideoAdListe
         scoor.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent scoor_oo = new Intent(getApplicationContext(), sec_activity.class);
-                startActivity(scoor_oo);
+                Intent questions = new Intent(getApplicationContext(), sec_activity.class);
+                startActivity(questions);
             }
         });
 
@@ -129,8 +128,8 @@ public class Dashboard extends AppCompatActivity implements RewardedVideoAdListe
 
     public void click_about(View view) {
         FragmentManager manager =getFragmentManager();
-        popabout ss = new popabout();
-        ss.show(manager,null);
+        popabout about = new popabout();
+        about.show(manager,null);
     }
     private void loadRewardedVideoAd() {
         mRewardedVideoAd.loadAd("YOUR_REWARDED_AD_UNIT_ID",

@@ -196,8 +196,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private int getRandomIndex() {
-                int  nt = new Random().nextInt(data.size()) + 0;
-        return nt;
+        return new Random().nextInt(data.size());
     }
 
     private int getRandomRound(){
