@@ -3,12 +3,12 @@ package com.obdenix.kora.tawa93atapp;
 public class class_comments {
 
      String comment;
-     String nameus;
-     String ulrimg;
-    class_comments (String comment,String name,String ulr){
+     String nameuser;
+     String urlimg;
+    class_comments (String comment,String nameuser,String urlimg){
         this.comment=comment;
-        this.nameus=name;
-        this.ulrimg=ulr;
+        this.nameuser=nameuser;
+        this.urlimg=urlimg;
     }
 
 

@@ -25,14 +25,13 @@ import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.Random;
 
 public class question extends AppCompatActivity {
     private AQuery  aQuery ;
     private Bundle bundle ;
-    private  TextView textView ;
-  private  myadabtercomment myadabte ;
+    private  TextView title ;
+  private  myadabtercomment adapter ;
     private    EditText commenttext;
    private  CardView sendcomment ;
  private    ArrayList<class_comments> listcomnt ;
@@ -57,19 +56,17 @@ public class question extends AppCompatActivity {
         mInterstitialAd.loadAd(new AdRequest.Builder().build());
 
         commenttext =(EditText)findViewById(R.id.id_comment);
-        textView =(TextView)findViewById(R.id.id_title2) ;
+        title =(TextView)findViewById(R.id.id_title2) ;
         bundle = getIntent().getExtras() ;
-        final String urlimga = first_page.myshares.getString("photourl",""+"ll");
+        final String urlimga = first_page.myshares.getString("photourl","ll");
         aQuery= new AQuery(this);
         aQuery.id(R.id.url_img_a).image(urlimga) ;
        final String mypos = "q"+String.valueOf(bundle.getInt("position"));
-        textView.setText(bundle.getString("title"));
-           final HashMap<String , Object>commentdat = new HashMap<>() ;
-            final HashMap<String , String> mymap = new HashMap<>() ;
+        title.setText(bundle.getString("title"));
 
         listcomnt =new ArrayList<>() ;
         mylistcomment = (ListView)findViewById(R.id.list_coment);
-        myadabte =new myadabtercomment(listcomnt) ;
+        adapter =new myadabtercomment(listcomnt) ;
         commentlistener = FirebaseDatabase.getInstance().getReference("userscomments").child(mypos).addValueEventListener(new com.google.firebase.database.ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
@@ -81,7 +78,7 @@ public class question extends AppCompatActivity {
                     listcomnt.add(new class_comments(comment,namev,urlimg)) ;
                 }
 
-                myadabte.notifyDataSetChanged();
+                adapter.notifyDataSetChanged();
             }
 
             @Override
@@ -90,29 +87,28 @@ public class question extends AppCompatActivity {
             }
         });
 
-        mylistcomment.setAdapter(myadabte);
+        mylistcomment.setAdapter(adapter);
         sendcomment =(CardView)findViewById(R.id.id_send) ;
         sendcomment.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                  String commet = commenttext.getText().toString() ;
-                    if(!commet.equals("")) {
-                     String mypos2 = "q"+String.valueOf(bundle.getInt("position")) ;
+                  String comment = commenttext.getText().toString() ;
+                    if(!comment.equals("")) {
                         String urlimg = first_page.myshares.getString("photourl","");
-                     class_firebase firebase =new class_firebase(commet,mypos2 ,urlimg);
+                     new class_firebase(comment,mypos ,urlimg);
                         commenttext.setText("");
                         aQuery.id(R.id.url_img_a).image(urlimga) ;
                 }
                     InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
                     inputMethodManager.hideSoftInputFromWindow(commenttext.getWindowToken(), 0);
-                    int timetaity =new Random().nextInt(3000 ) + 1000;
+                    int delay =new Random().nextInt(3000 ) + 1000;
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             mInterstitialAd.show();
 
                         }
-                    },timetaity);
+                    },delay);
 
             }
         });
@@ -151,9 +147,9 @@ public class question extends AppCompatActivity {
             ImageView img =(ImageView)view.findViewById(R.id.id_profile_itema) ;
             TextView name = (TextView)view.findViewById(R.id.name_id) ;
             TextView comment =(TextView)view.findViewById(R.id.comment_id) ;
-            String imgurl =listitems.get(position).ulrimg ;
+            String imgurl =listitems.get(position).urlimg ;
             aQuery.id(img).image(imgurl) ;
-            name.setText(listitems.get(position).nameus);
+            name.setText(listitems.get(position).nameuser);
             comment.setText(listitems.get(position).comment) ;
             return  view ;
         }

@@ -22,7 +22,7 @@ public class sec_activity extends AppCompatActivity {
 
     private ListView mylist;
     private ArrayList<listitem> listitems;
-    private myadabter myadabte;
+    private myadabter adapter;
     private DatabaseReference database;
     private HashMap<String, ValueEventListener> counters = new HashMap<>();
     @Override
@@ -46,9 +46,9 @@ public class sec_activity extends AppCompatActivity {
         listitems.add(new listitem("من يتأهل من المجموعة السادسة"));
         listitems.add(new listitem("من يتأهل من المجموعة السابعة"));
         listitems.add(new listitem("من يتأهل من المجموعة الثامنة"));
-        myadabte=new myadabter(listitems);
-        mylist.setAdapter(myadabte);
-        myadabte.notifyDataSetChanged();
+        adapter=new myadabter(listitems);
+        mylist.setAdapter(adapter);
+        adapter.notifyDataSetChanged();
     }
 
     @Override
@@ -86,7 +86,7 @@ public class sec_activity extends AppCompatActivity {
         public View getView(final int i, View view, ViewGroup viewGroup) {
             view=getLayoutInflater().inflate(R.layout.row_item,null);
             TextView title= (TextView)view.findViewById(R.id.id_title) ;
-            TextView countt=(TextView)view.findViewById(R.id.id_countt);
+            TextView count=(TextView)view.findViewById(R.id.id_countt);
             title.setText(listitems.get(i).title);
             database = FirebaseDatabase.getInstance().getReference("userscomments");
             final String q="q"+String.valueOf(i);
@@ -95,7 +95,7 @@ public class sec_activity extends AppCompatActivity {
             counters.put(q, database.child(q).addValueEventListener(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
-                    countt.setText(String.valueOf(dataSnapshot.getChildrenCount()));
+                    count.setText(String.valueOf(dataSnapshot.getChildrenCount()));
                 }
                 @Override
                 public void onCancelled(DatabaseError databaseError) {
