@@ -25,7 +25,7 @@ public class wwithraw extends AppCompatActivity {
     private TextView nameuser;
     private Button button;
     private EditText editText;
-    private boolean tru;
+    private boolean canwithdraw;
     private SharedPreferences sharedPreferences;
     private SharedPreferences.Editor myedit;
     private AQuery aQuery;
@@ -47,13 +47,13 @@ public class wwithraw extends AppCompatActivity {
         aQuery.id(R.id.id_user_w_photo).image(bundle.getString("urlimg"));
         nameuser.setText(bundle.getString("username"));
         textsold.setText(bundle.getString("sold"));
-        tru=bundle.getBoolean("true");
-        final boolean wather=sharedPreferences.getBoolean("validpay",false);
+        canwithdraw=bundle.getBoolean("true");
+        final boolean requested=sharedPreferences.getBoolean("validpay",false);
         final DatabaseReference database= FirebaseDatabase.getInstance().getReference("withraw");
         final String iduser= first_page.myshares.getString("userid","ID123");
-        if(tru)
+        if(canwithdraw)
         {
-            if(wather)
+            if(requested)
             {
                 button.setText("valid");
                 button.setEnabled(false);
@@ -61,14 +61,14 @@ public class wwithraw extends AppCompatActivity {
             button.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    String s=String.valueOf(editText.getText());
-                    if (!wather && s.length()>6) {
-                        DatabaseReference _email = database.child(iduser).child("email");
-                        DatabaseReference _message = database.child(iduser).child("message");
-                        DatabaseReference _point = database.child(iduser).child("point");
-                        _email.setValue(String.valueOf(editText.getText()));
-                        _message.setValue("سنراجع حسابك بعد 72 ساعة و ستوصل برسالة تاكيد الدفع إذا كانت جميع النقط حقيقية وغير مغشوشة");
-                        _point.setValue(bundle.getString("point"));
+                    String email=String.valueOf(editText.getText());
+                    if (!requested && email.length()>6) {
+                        DatabaseReference emailref = database.child(iduser).child("email");
+                        DatabaseReference messageref = database.child(iduser).child("message");
+                        DatabaseReference pointref = database.child(iduser).child("point");
+                        emailref.setValue(String.valueOf(editText.getText()));
+                        messageref.setValue("سنراجع حسابك بعد 72 ساعة و ستوصل برسالة تاكيد الدفع إذا كانت جميع النقط حقيقية وغير مغشوشة");
+                        pointref.setValue(bundle.getString("point"));
                         Toast.makeText(getApplicationContext(), "سنارجع حسابك بعد 72 ساعة", Toast.LENGTH_SHORT).show();
                         myedit.putBoolean("validpay",true); // انه طلب سحب نقاطه
                         myedit.commit();
@@ -94,9 +94,9 @@ public class wwithraw extends AppCompatActivity {
         messagelistener = database.child(iduser).child("message").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
-                String getmes=dataSnapshot.getValue(String.class);
-                message.setText(getmes);
-                if(getmes!= null)
+                String text=dataSnapshot.getValue(String.class);
+                message.setText(text);
+                if(text!= null)
                 {
                     button.setText("valid");
                     button.setEnabled(false);
