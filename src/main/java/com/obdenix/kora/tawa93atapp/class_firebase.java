@@ -23,13 +23,13 @@ public class class_firebase {
        //firebase
        FirebaseDatabase database = FirebaseDatabase.getInstance();
        DatabaseReference myRef = database.getReference("userscomments");
-       DatabaseReference ref = myRef.child(question1).child(iduser).child("comment");
-       DatabaseReference ref2 = myRef.child(question1).child(iduser).child("name");
-       DatabaseReference ref3 = myRef.child(question1).child(iduser).child("urlimag");
+       DatabaseReference commentref = myRef.child(question1).child(iduser).child("comment");
+       DatabaseReference nameref = myRef.child(question1).child(iduser).child("name");
+       DatabaseReference urlimagref = myRef.child(question1).child(iduser).child("urlimag");
 
-        ref.setValue(comment1);
-        ref3.setValue(urlimag1);
-        ref2.setValue(nameuser);
+        commentref.setValue(comment1);
+        urlimagref.setValue(urlimag1);
+        nameref.setValue(nameuser);
 
     }
 

@@ -5,47 +5,47 @@ import android.os.CountDownTimer;
 import android.widget.Button;
 
 public class counter2 extends CountDownTimer {
-    Button bt,bt2;
-    String plus,pluschkeck;
+    Button button,otherbutton;
+    String plus,pluscheck;
     SharedPreferences.Editor sharedPreferencesedit;
     long millis;
     /**
      * @param millisInFuture The number of millis in the future from the call
      *   to {@link #start()} until the countdown is done and {@link #onFinish()}
      */
-    public counter2(long millisInFuture, long countDownInterval, Button b, Button b2, SharedPreferences.Editor edit, String str, String plus2, long mill2) {
+    public counter2(long millisInFuture, long countDownInterval, Button button, Button otherbutton, SharedPreferences.Editor edit, String plus, String pluscheck, long millis) {
         super(millisInFuture, countDownInterval);
-        bt=b;
-        bt2=b2;
+        this.button=button;
+        this.otherbutton=otherbutton;
         sharedPreferencesedit=edit;
-        plus=str;
-        millis=mill2;
-        pluschkeck = plus2;
-        bt.setBackgroundResource(R.drawable.rounded_button4);
+        this.plus=plus;
+        this.millis=millis;
+        this.pluscheck = pluscheck;
+        button.setBackgroundResource(R.drawable.rounded_button4);
 
 
     }
 
     @Override
     public void onTick(long millisUntilFinished) {
-        bt.setEnabled(false);
-        bt2.setEnabled(false);
-        bt.setText(String.valueOf(millisUntilFinished/1000));
+        button.setEnabled(false);
+        otherbutton.setEnabled(false);
+        button.setText(String.valueOf(millisUntilFinished/1000));
         sharedPreferencesedit.putLong(plus,millisUntilFinished);
-        sharedPreferencesedit.putBoolean(pluschkeck,false);
+        sharedPreferencesedit.putBoolean(pluscheck,false);
         sharedPreferencesedit.commit();
 
     }
 
     @Override
     public void onFinish() {
-        bt.setText(plus);
-        bt.setEnabled(true);
-        bt2.setEnabled(true);
+        button.setText(plus);
+        button.setEnabled(true);
+        otherbutton.setEnabled(true);
         sharedPreferencesedit.putLong(plus,millis);
-        sharedPreferencesedit.putBoolean(pluschkeck,true);
+        sharedPreferencesedit.putBoolean(pluscheck,true);
         sharedPreferencesedit.commit();
-        bt.setBackgroundResource(R.drawable.rounded_button3);
-        bt2.setBackgroundResource(R.drawable.rounded_button3);
+        button.setBackgroundResource(R.drawable.rounded_button3);
+        otherbutton.setBackgroundResource(R.drawable.rounded_button3);
     }
 }
