@@ -132,7 +132,7 @@ public class profile extends AppCompatActivity {
             }
 
         });
-        cooldowns = getSharedPreferences("datarefl", 0);
+        cooldowns = getSharedPreferences("datarefl", MODE_PRIVATE);
         cooldownsedit = cooldowns.edit() ;
       final   String urlimg = first_page.myshares.getString("photourl", "ll");
         final  String username = first_page.myshares.getString("usename", "ll");
@@ -295,12 +295,12 @@ public class profile extends AppCompatActivity {
 
     public void copy_id(View view) {
         String id = idusertext.getText().toString().trim() ;
-        if(Build.VERSION.SDK_INT < 11) {
-            android.text.ClipboardManager clipboard = (android.text.ClipboardManager) getSystemService(getApplicationContext().CLIPBOARD_SERVICE);
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
+            android.text.ClipboardManager clipboard = (android.text.ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
             clipboard.setText(id);
             Toast.makeText(getApplicationContext(),"copy" ,Toast.LENGTH_SHORT ).show();
         } else {
-            android.content.ClipboardManager clipboard = (android.content.ClipboardManager) getSystemService(getApplicationContext().CLIPBOARD_SERVICE);
+            android.content.ClipboardManager clipboard = (android.content.ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
             ClipData clip = ClipData.newPlainText("Copied text",id);
             clipboard.setPrimaryClip(clip);
             Toast.makeText(getApplicationContext(),"copy" ,Toast.LENGTH_SHORT ).show();
@@ -308,13 +308,13 @@ public class profile extends AppCompatActivity {
     }
 
     public void copy_linkapp(View view) {
-        if(Build.VERSION.SDK_INT < 11) {
-            android.text.ClipboardManager clipboard = (android.text.ClipboardManager) getSystemService(getApplicationContext().CLIPBOARD_SERVICE);
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
+            android.text.ClipboardManager clipboard = (android.text.ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
             clipboard.setText("http://play.google.com/store/apps/details?id=com.obdenix.kora.tawa93at");
             Toast.makeText(getApplicationContext(),"copy application link" ,Toast.LENGTH_SHORT ).show();
         }
         else {
-            android.content.ClipboardManager clipboard = (android.content.ClipboardManager) getSystemService(getApplicationContext().CLIPBOARD_SERVICE);
+            android.content.ClipboardManager clipboard = (android.content.ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
             ClipData clip = ClipData.newPlainText("Copied text","http://play.google.com/store/apps/details?id=com.obdenix.kora.tawa93at");
             clipboard.setPrimaryClip(clip);
             Toast.makeText(getApplicationContext(),"copy application text" ,Toast.LENGTH_SHORT ).show();
