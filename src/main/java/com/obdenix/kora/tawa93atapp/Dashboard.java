@@ -29,6 +29,7 @@ public class Dashboard extends AppCompatActivity implements RewardedVideoAdListe
     private AVLoadingIndicatorView avi;
 
     private AdView mAdView;
+    private DatabaseReference notfilref;
     private ValueEventListener notfillistener;
 
     @Override
@@ -63,7 +64,7 @@ public class Dashboard extends AppCompatActivity implements RewardedVideoAdListe
         //                   not fil txet
 
 
-        DatabaseReference notfilref = FirebaseDatabase.getInstance().getReference("notyfil");
+        notfilref = FirebaseDatabase.getInstance().getReference("notyfil");
         notfillistener = notfilref.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
@@ -109,7 +110,7 @@ public class Dashboard extends AppCompatActivity implements RewardedVideoAdListe
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        FirebaseDatabase.getInstance().getReference("notyfil").removeEventListener(notfillistener);
+        notfilref.removeEventListener(notfillistener);
     }
 
     @Override

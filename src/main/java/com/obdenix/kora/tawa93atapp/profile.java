@@ -49,6 +49,7 @@ public class profile extends AppCompatActivity {
     private InterstitialAd mInterstitialAd;
     private AdView mAdView ;
     private SharedPreferences.Editor cooldownsedit ;
+    private DatabaseReference user ;
     private ValueEventListener pointlistener , refllistener , progresslistener ;
 
     @Override
@@ -147,7 +148,8 @@ public class profile extends AppCompatActivity {
         aq.id(R.id.id_profile).image(urlimg) ;
         nameuser.setText(username);
         idusertext.setText(userid);
-        pointlistener = FirebaseDatabase.getInstance().getReference("users").child(userid).child("point").addValueEventListener(new com.google.firebase.database.ValueEventListener() {
+        user = FirebaseDatabase.getInstance().getReference("users").child(userid);
+        pointlistener = user.child("point").addValueEventListener(new com.google.firebase.database.ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 Integer value = dataSnapshot.getValue(Integer.class);
@@ -166,7 +168,7 @@ public class profile extends AppCompatActivity {
             public void onCancelled(DatabaseError databaseError) {
             }
         });
-        refllistener = FirebaseDatabase.getInstance().getReference("users").child(userid).child("refllink").addValueEventListener(new com.google.firebase.database.ValueEventListener() {
+        refllistener = user.child("refllink").addValueEventListener(new com.google.firebase.database.ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 Integer value = dataSnapshot.getValue(Integer.class);
@@ -179,7 +181,7 @@ public class profile extends AppCompatActivity {
 
             }
         });
-        progresslistener = FirebaseDatabase.getInstance().getReference("users").child(userid).child("refllink").addValueEventListener(new com.google.firebase.database.ValueEventListener() {
+        progresslistener = user.child("refllink").addValueEventListener(new com.google.firebase.database.ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
 
@@ -211,7 +213,6 @@ public class profile extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        DatabaseReference user = FirebaseDatabase.getInstance().getReference("users").child(first_page.myshares.getString("userid", "ll"));
         user.child("point").removeEventListener(pointlistener);
         user.child("refllink").removeEventListener(refllistener);
         user.child("refllink").removeEventListener(progresslistener);

@@ -21,6 +21,7 @@ import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.MobileAds;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 
@@ -37,6 +38,7 @@ public class question extends AppCompatActivity {
  private    ArrayList<class_comments> listcomnt ;
  private ListView mylistcomment ;
   private  InterstitialAd mInterstitialAd;
+  private  DatabaseReference commentsref;
   private  ValueEventListener commentlistener;
     private AdView mAdView ;
 
@@ -67,7 +69,8 @@ public class question extends AppCompatActivity {
         listcomnt =new ArrayList<>() ;
         mylistcomment = (ListView)findViewById(R.id.list_coment);
         adapter =new myadabtercomment(listcomnt) ;
-        commentlistener = FirebaseDatabase.getInstance().getReference("userscomments").child(mypos).addValueEventListener(new com.google.firebase.database.ValueEventListener() {
+        commentsref = FirebaseDatabase.getInstance().getReference("userscomments").child(mypos);
+        commentlistener = commentsref.addValueEventListener(new com.google.firebase.database.ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 listcomnt.clear();
@@ -117,7 +120,7 @@ public class question extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        FirebaseDatabase.getInstance().getReference("userscomments").child("q"+String.valueOf(bundle.getInt("position"))).removeEventListener(commentlistener);
+        commentsref.removeEventListener(commentlistener);
     }
 
     public  class  myadabtercomment extends BaseAdapter{

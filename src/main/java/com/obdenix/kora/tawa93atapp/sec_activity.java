@@ -55,7 +55,7 @@ public class sec_activity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         for (String q : counters.keySet()) {
-            FirebaseDatabase.getInstance().getReference("userscomments").child(q).removeEventListener(counters.get(q));
+            database.child(q).removeEventListener(counters.get(q));
         }
     }
 

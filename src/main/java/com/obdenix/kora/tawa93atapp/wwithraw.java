@@ -29,6 +29,7 @@ public class wwithraw extends AppCompatActivity {
     private SharedPreferences sharedPreferences;
     private SharedPreferences.Editor myedit;
     private AQuery aQuery;
+    private DatabaseReference messageref;
     private ValueEventListener messagelistener;
     @Override
 
@@ -64,7 +65,6 @@ public class wwithraw extends AppCompatActivity {
                     String email=String.valueOf(editText.getText());
                     if (!requested && email.length()>6) {
                         DatabaseReference emailref = database.child(iduser).child("email");
-                        DatabaseReference messageref = database.child(iduser).child("message");
                         DatabaseReference pointref = database.child(iduser).child("point");
                         emailref.setValue(String.valueOf(editText.getText()));
                         messageref.setValue("سنراجع حسابك بعد 72 ساعة و ستوصل برسالة تاكيد الدفع إذا كانت جميع النقط حقيقية وغير مغشوشة");
@@ -91,7 +91,8 @@ public class wwithraw extends AppCompatActivity {
             Toast.makeText(getApplicationContext(), "minimum 5$", Toast.LENGTH_SHORT).show();
         }
         // once a withdrawal message exists, the request can't be sent again
-        messagelistener = database.child(iduser).child("message").addValueEventListener(new ValueEventListener() {
+        messageref = database.child(iduser).child("message");
+        messagelistener = messageref.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 String text=dataSnapshot.getValue(String.class);
@@ -113,6 +114,6 @@ public class wwithraw extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        FirebaseDatabase.getInstance().getReference("withraw").child(first_page.myshares.getString("userid","ID123")).child("message").removeEventListener(messagelistener);
+        messageref.removeEventListener(messagelistener);
     }
 }
